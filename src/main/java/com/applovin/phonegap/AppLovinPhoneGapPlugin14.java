@@ -9,13 +9,12 @@ import org.json.JSONArray;
 
 public class AppLovinPhoneGapPlugin14 extends Plugin
 {
+	private final PluginImplementationBase plugin = new PluginImplementation14(this);
 
 	@Override
 	public PluginResult execute(String action, JSONArray data, String callbackId)
 	{
 		Activity activity = CompatibilityUtils.getActivity(this, Plugin.class);
-
-		PluginImplementationBase plugin = new PluginImplementation14(this);
 
 		plugin.execute(activity, action, data);
 		// The JavaScript side always gets a null result here, so success or failure reported by

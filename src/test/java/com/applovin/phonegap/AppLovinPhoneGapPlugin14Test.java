@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -97,6 +98,19 @@ public class AppLovinPhoneGapPlugin14Test
 		assertNull(lastJavascript());
 		execute("loadNextAd", "[\"side\", \"abc\"]");
 		assertTrue(lastJavascript().contains("zone [abc]"));
+	}
+
+	@Test
+	public void clickTrackTracksLoadedAdAndOpensItsDestination() throws JSONException
+	{
+		execute("loadNextAd", "[\"top\", \"applovin_top\"]");
+		execute("clickTrack", "[\"top\"]");
+		assertTrue(logged("AppLovinSdk", "Click tracked for http://localhost/zone/"));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://localhost/zone/", intent.getDataString());
+		execute("clickTrack", "[\"bottom\"]");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
