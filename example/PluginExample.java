@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.applovin.phonegap.AppLovinPhoneGapPlugin14;
+import com.phonegap.api.PluginResult;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,8 +51,8 @@ public class PluginExample
 			}
 			String[] parts = line.trim().split("\\s+", 2);
 			System.out.println("> " + line);
-			Object result = plugin.execute(parts[0], new JSONArray(parts.length > 1 ? parts[1] : "[]"), "callback");
-			System.out.println("  returned: " + result);
+			PluginResult result = plugin.execute(parts[0], new JSONArray(parts.length > 1 ? parts[1] : "[]"), "callback");
+			System.out.println("  returned: " + result.getStatus());
 			for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity())
 			{
 				System.out.println("  intent: " + intent.getAction() + " " + intent.getData());

@@ -6,4 +6,20 @@ package com.phonegap.api;
  */
 public class PluginResult
 {
+	public enum Status
+	{
+		OK, ERROR
+	}
+
+	private final Status status;
+
+	public PluginResult(Status status)
+	{
+		this.status = status;
+	}
+
+	public Status getStatus()
+	{
+		return status;
+	}
 }

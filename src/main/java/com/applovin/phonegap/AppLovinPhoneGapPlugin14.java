@@ -16,10 +16,8 @@ public class AppLovinPhoneGapPlugin14 extends Plugin
 	{
 		Activity activity = CompatibilityUtils.getActivity(this, Plugin.class);
 
-		plugin.execute(activity, action, data);
-		// The JavaScript side always gets a null result here, so success or failure reported by
-		// the implementation is dropped and the caller never sees it.
-		return null;
+		PluginImplementationBase.AppLovinPluginResult result = plugin.execute(activity, action, data);
+		return new PluginResult(result == PluginImplementationBase.AppLovinPluginResult.SUCCESS ? PluginResult.Status.OK : PluginResult.Status.ERROR);
 	}
 
 }

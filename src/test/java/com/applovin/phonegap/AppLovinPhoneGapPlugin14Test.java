@@ -72,6 +72,14 @@ public class AppLovinPhoneGapPlugin14Test
 	}
 
 	@Test
+	public void resultIsOkForWorkingCallAndErrorForFailingOne() throws JSONException
+	{
+		assertEquals(PluginResult.Status.OK, execute("initializeSdk", "[]").getStatus());
+		assertEquals(PluginResult.Status.ERROR, execute("setGender", "[\"x\"]").getStatus());
+		assertEquals(PluginResult.Status.ERROR, execute("fly", "[]").getStatus());
+	}
+
+	@Test
 	public void initializeSdkSetsPluginVersionAndNothingElse() throws JSONException
 	{
 		execute("initializeSdk", "[]");
