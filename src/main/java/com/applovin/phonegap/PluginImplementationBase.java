@@ -72,7 +72,6 @@ public abstract class PluginImplementationBase
 		Uri uri = Uri.parse(ad.getDestinationUrl());
 		String scheme = uri.getScheme();
 		String host = uri.getHost();
-		String url = uri.getPath();
 		// Only a URI with both scheme "applovin" and host "com.applovin.sdk" is kept in-app; any
 		// other destination, including one with just one of the two matching, is opened
 		// externally.
