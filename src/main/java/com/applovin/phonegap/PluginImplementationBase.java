@@ -116,7 +116,7 @@ public abstract class PluginImplementationBase
 
 		sdk.getLogger().d(APP_LOVIN_PHONE_GAP, "Plugin Called");
 
-		final AppLovinAdService sAdService = sdk.getAdService();
+		final AppLovinAdService adService = sdk.getAdService();
 		final AppLovinTargetingData targetingData = sdk.getTargetingData();
 
 		try
@@ -155,7 +155,7 @@ public abstract class PluginImplementationBase
 
 			// Success is returned as soon as the request is issued; the outcome arrives later
 			// through this listener.
-			sAdService.loadNextAd(AppLovinAdSize.BANNER, serverZone, new AppLovinAdLoadListener()
+			adService.loadNextAd(AppLovinAdSize.BANNER, serverZone, new AppLovinAdLoadListener()
 			{
 				@Override
 				public void adReceived(final AppLovinAd ad)
@@ -211,7 +211,7 @@ public abstract class PluginImplementationBase
 				sdk.getLogger().d(APP_LOVIN_PHONE_GAP, "Sending click track for " + iframeClass);
 				// The click is tracked before the destination is opened, so tracking still happens
 				// if opening the URI fails.
-				sAdService.trackAdClick(ad);
+				adService.trackAdClick(ad);
 				processUri(ad);
 				return createSuccess();
 			}
